@@ -1,13 +1,13 @@
 package com.zentadex.bestdragonmodaddon.MainAdded;
 
-import d.q.e_2;
+import android.app.Application;
 
 import app.security.text.crypto.Encrypter;
 
 /**
  * Builds the static Encrypter once per process, initialised with the package name.
  */
-public class MainApp extends e_2 {
+public class MainApp extends Application {
     public static Encrypter encrypter;
 
     @Override

@@ -12,28 +12,34 @@ import android.widget.Toast;
 
 import com.appodeal.ads.Appodeal;
 import com.zentadex.bestdragonmodaddon.R;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.a.b.j_2;
-import e.a.b.n;
-import e.a.b.o;
-import e.a.b.p;
-import e.a.b.v.d_2;
-import e.a.b.v.f_2;
+import app.data.prefs.PrefsManager;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 
-import k.a.d.c_2;
+import org.jasypt.encryption.pbe.StandardPBEStringEncryptor;
+import org.jasypt.exceptions.EncryptionInitializationException;
+import org.jasypt.exceptions.EncryptionOperationNotPossibleException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public void handleResponse(String response) {
         if (response != null) {
@@ -45,12 +51,12 @@ public class SplashActivity extends h_2 {
                 // Store each entry's values in the preferences
                 for (int i = 0; i < dragonArray.length(); i++) {
                     JSONObject dragonObject = dragonArray.getJSONObject(i);
-                    f.a.a.a.a(this).b("see", dragonObject.getString("see"));
-                    f.a.a.a.a(this).b("", dragonObject.getString(""));
-                    f.a.a.a.a(this).b("", dragonObject.getString(""));
-                    f.a.a.a.a(this).b("banrect", dragonObject.getString("banrect"));
-                    f.a.a.a.a(this).b("int", dragonObject.getString("int"));
-                    f.a.a.a.a(this).b("", dragonObject.getString(""));
+                    PrefsManager.getInstance(this).putString("see", dragonObject.getString("see"));
+                    PrefsManager.getInstance(this).putString("", dragonObject.getString(""));
+                    PrefsManager.getInstance(this).putString("", dragonObject.getString(""));
+                    PrefsManager.getInstance(this).putString("banrect", dragonObject.getString("banrect"));
+                    PrefsManager.getInstance(this).putString("int", dragonObject.getString("int"));
+                    PrefsManager.getInstance(this).putString("", dragonObject.getString(""));
                 }
 
             } catch (JSONException e) {
@@ -76,33 +82,17 @@ public class SplashActivity extends h_2 {
     }
 
     public void fetchSubDragonJson() {
-        e.a.b.v.b network = new e.a.b.v.b(new f_2());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
 
         File cacheDir = getCacheDir();
         File file = new File(cacheDir, "volley");
 
-        d_2 cache = new d_2(file);
+        DiskBasedCache cache = new DiskBasedCache(file);
 
-        o queue = new o(cache, network);
+        RequestQueue queue = new RequestQueue(cache, network);
 
         // Start the queue: stop running dispatchers, then start new ones
-        e.a.b.d_2 cacheDispatcher = queue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.e_4 = true;
-            cacheDispatcher.interrupt();
-        }
-        for (j_2 networkDispatcher : queue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.e_4 = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        (queue.i = new e.a.b.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-        for (int index = 0; index < queue.h.length; index++) {
-            j_2 networkDispatcher = new j_2(queue.d, queue.f, queue.e, queue.g);
-            queue.h[index] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        queue.start();
 
 
         StringBuilder saveURI = new StringBuilder();
@@ -117,22 +107,12 @@ public class SplashActivity extends h_2 {
 
         saveURI.append(url).append("SubDragon.json");
         // Create a request to send to the server
-        p.b<String> listener = this::handleResponse;
-        p.a errorListener = error -> Toast.makeText(this,"Please Check You Internet Connection!", Toast.LENGTH_SHORT).show();
-        n stringRequest = new e.a.b.v.h_2(0, saveURI.toString(), listener, errorListener);
+        Response.Listener<String> listener = this::handleResponse;
+        Response.ErrorListener errorListener = error -> Toast.makeText(this,"Please Check You Internet Connection!", Toast.LENGTH_SHORT).show();
+        Request<String> stringRequest = new StringRequest(0, saveURI.toString(), listener, errorListener);
 
         // Add the request to the queue
-        stringRequest.h = queue;
-        synchronized (queue.b) {
-            queue.b.add(stringRequest);
-        }
-        stringRequest.g = queue.a.incrementAndGet();
-        stringRequest.a("add-to-queue");
-        if (!stringRequest.i) {
-            queue.d.add(stringRequest);
-        } else {
-            queue.c.add(stringRequest);
-        }
+        queue.add(stringRequest);
     }
 
     @Override
@@ -148,40 +128,28 @@ public class SplashActivity extends h_2 {
         String appKey = "";
 
         Application application = getApplication();
-        e.k.a.j_2 test1 = e.k.a.j_2.d();
         Class[] arrayOfClass = new Class[2];
         arrayOfClass[0] = Analytics.class;
         arrayOfClass[1] = Crashes.class;
-        synchronized (test1)
-        {
-            test1.b(application, appKey, true, arrayOfClass);
-        }
+        AppCenter.start(application, appKey, arrayOfClass);
 
         // Verify the package name against the encrypted copy
-        k.a.c.a.b stringEncryptor = MainApp.encrypter.stringEncryptor;
-        if (!stringEncryptor.e.o) {
-            stringEncryptor.a();
+        StandardPBEStringEncryptor stringEncryptor = MainApp.encrypter.stringEncryptor;
+        if (!stringEncryptor.isInitialized()) {
+            stringEncryptor.initialize();
         }
         String decryptedPackage;
         try {
-            byte[] encryptedBytes;
-            if (stringEncryptor.c) {
-                byte[] asciiBytes = "".getBytes("US-ASCII");
-                encryptedBytes = stringEncryptor.f.a(asciiBytes);
-            } else {
-                encryptedBytes = k.a.a.a.b("");
-            }
-            byte[] decryptedBytes = stringEncryptor.e.b(encryptedBytes);
-            decryptedPackage = new String(decryptedBytes, "UTF-8");
-        } catch (k.a.d.b initializationException) {
+            decryptedPackage = stringEncryptor.decrypt("");
+        } catch (EncryptionInitializationException initializationException) {
             throw initializationException;
-        } catch (c_2 operationException) {
+        } catch (EncryptionOperationNotPossibleException operationException) {
             throw operationException;
         } catch (Exception exception) {
-            throw new c_2();
+            throw new EncryptionOperationNotPossibleException();
         }
         if (!decryptedPackage.equals(getPackageName())) {
-            Analytics.u(getPackageName());
+            Analytics.trackEvent(getPackageName());
             throw null;
         }
 
@@ -189,33 +157,17 @@ public class SplashActivity extends h_2 {
         int MY_TYPE = 903;
         Appodeal.initialize(this, appKey, MY_TYPE);
 
-        e.a.b.v.b network = new e.a.b.v.b(new f_2());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
 
         File cacheDir = getCacheDir();
         File file = new File(cacheDir, "volley");
 
-        d_2 cache = new d_2(file);
+        DiskBasedCache cache = new DiskBasedCache(file);
 
-        o queue = new o(cache, network);
+        RequestQueue queue = new RequestQueue(cache, network);
 
         // Start the queue: stop running dispatchers, then start new ones
-        e.a.b.d_2 cacheDispatcher = queue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.e_4 = true;
-            cacheDispatcher.interrupt();
-        }
-        for (j_2 networkDispatcher : queue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.e_4 = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        (queue.i = new e.a.b.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-        for (int index = 0; index < queue.h.length; index++) {
-            j_2 networkDispatcher = new j_2(queue.d, queue.f, queue.e, queue.g);
-            queue.h[index] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        queue.start();
 
 
         StringBuilder saveURI = new StringBuilder();
@@ -230,22 +182,12 @@ public class SplashActivity extends h_2 {
 
         saveURI.append(url).append("SubDragon.json");
         // Create a request to send to the server
-        p.b<String> listener = this::handleResponse;
-        p.a errorListener = error -> Toast.makeText(this,"Please Check You Internet Connection!", Toast.LENGTH_SHORT).show();
-        n stringRequest = new e.a.b.v.h_2(0, saveURI.toString(), listener, errorListener);
+        Response.Listener<String> listener = this::handleResponse;
+        Response.ErrorListener errorListener = error -> Toast.makeText(this,"Please Check You Internet Connection!", Toast.LENGTH_SHORT).show();
+        Request<String> stringRequest = new StringRequest(0, saveURI.toString(), listener, errorListener);
 
         // Add the request to the queue
-        stringRequest.h = queue;
-        synchronized (queue.b) {
-            queue.b.add(stringRequest);
-        }
-        stringRequest.g = queue.a.incrementAndGet();
-        stringRequest.a("add-to-queue");
-        if (!stringRequest.i) {
-            queue.d.add(stringRequest);
-        } else {
-            queue.c.add(stringRequest);
-        }
+        queue.add(stringRequest);
 
         new Handler().postDelayed(() -> {
             Intent i = new Intent(SplashActivity.this, Principale.class);

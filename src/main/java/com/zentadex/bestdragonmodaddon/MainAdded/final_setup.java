@@ -15,13 +15,13 @@ import com.appodeal.ads.InterstitialCallbacks;
 import com.appodeal.ads.native_ad.views.NativeAdViewContentStream;
 import com.zentadex.bestdragonmodaddon.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.a.a.e_2;
+import app.addon.dragon.helper.AppHelper;
 
 import java.util.Random;
 
-public class final_setup extends h_2 {
+public class final_setup extends AppCompatActivity {
 
     public String dragonType;
 
@@ -46,7 +46,7 @@ public class final_setup extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.final_setup);
 
-        dragonType = e_2.b.a;
+        dragonType = AppHelper.selection.dragon;
         dragonImage = findViewById(R.id.image_receiver);
         titleView = findViewById(R.id.title_receiver);
         descriptionView = findViewById(R.id.des_receiver);
@@ -60,7 +60,7 @@ public class final_setup extends h_2 {
 
         nativeAd = findViewById(R.id.dealDragon);
 
-        e_2.a(this, nativeAd);
+        AppHelper.showNativeAd(this, nativeAd);
 
         switch (dragonType) {
             case "":
