@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -95,8 +96,9 @@ public class Detail_installer extends AppCompatActivity {
         last_button_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the closed and failed-to-load callbacks start final_setup, and the other
-                // callbacks do nothing. With no ad loaded, the user moves on at once.
+                // The closed, failed-to-load and show-failed callbacks start final_setup once and
+                // unregister themselves; the others do nothing. With no ad loaded, the user moves
+                // on at once.
                 if (Appodeal.isLoaded(3)) {
                     Appodeal.show(Detail_installer.this, 3);
                     Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
@@ -107,6 +109,7 @@ public class Detail_installer extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialFailedToLoad() {
+                            Appodeal.setInterstitialCallbacks(null);
                             Intent intent = new Intent(Detail_installer.this, final_setup.class);
                             startActivity(intent);
                         }
@@ -118,7 +121,9 @@ public class Detail_installer extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialShowFailed() {
-
+                            Appodeal.setInterstitialCallbacks(null);
+                            Intent intent = new Intent(Detail_installer.this, final_setup.class);
+                            startActivity(intent);
                         }
 
                         @Override
@@ -128,6 +133,7 @@ public class Detail_installer extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialClosed() {
+                            Appodeal.setInterstitialCallbacks(null);
                             Intent intent = new Intent(Detail_installer.this, final_setup.class);
                             startActivity(intent);
                         }
@@ -199,9 +205,10 @@ public class Detail_installer extends AppCompatActivity {
 
                     if (check_for_permission == true) {
                         // Both extractions run on the UI thread, so the progress views appear only
-                        // after both archives have been processed.
-                        unzipResourcePack();
-                        unzipBehaviorPack();
+                        // after both archives have been processed, and only when both succeeded.
+                        if (!(unzipResourcePack() & unzipBehaviorPack())) {
+                            return;
+                        }
 
                         first_progress.setProgress(0);
                         second_progress.setProgress(0);
@@ -240,17 +247,16 @@ public class Detail_installer extends AppCompatActivity {
 
     /**
      * Extracts asset file_name1 into games/com.mojang/resource_packs/. Entry names are appended to
-     * the path as they are. A directory must appear as an entry before its files, otherwise
-     * opening a file throws and the rest of the archive is skipped.
+     * the path as they are, and a file's folders are made before it is written. On an error the
+     * rest of the archive is skipped, a toast tells the user, and false is returned.
      */
-    public void unzipResourcePack() {
+    public boolean unzipResourcePack() {
         AssetManager assetManager = getApplicationContext().getAssets();
 
         final String ZIP1 = getString(R.string.file_name1);
         final String extractPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/games/com.mojang/resource_packs/";
 
-        try {
-            ZipInputStream zis = new ZipInputStream(assetManager.open(ZIP1));
+        try (ZipInputStream zis = new ZipInputStream(assetManager.open(ZIP1))) {
             ZipEntry entry;
 
             while ((entry = zis.getNextEntry()) != null) {
@@ -263,6 +269,7 @@ public class Detail_installer extends AppCompatActivity {
                 }
 
                 // An existing file with the same name is overwritten.
+                new File(extractPath + entry.getName()).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(extractPath + entry.getName());
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
 
@@ -282,8 +289,10 @@ public class Detail_installer extends AppCompatActivity {
 
             zis.close();
             Log.d("Unzip", "Unzipping complete. path :  " + extractPath);
+            return true;
         } catch (Exception e) {
-            // extraction errors are ignored
+            Toast.makeText(this, "The mod could not be installed", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -291,14 +300,13 @@ public class Detail_installer extends AppCompatActivity {
      * Same steps as unzipResourcePack, for asset file_name2 into games/com.mojang/behavior_packs/.
      * An error here does not undo the resource pack already written.
      */
-    public void unzipBehaviorPack() {
+    public boolean unzipBehaviorPack() {
         AssetManager assetManager = getApplicationContext().getAssets();
 
         final String ZIP2 = getString(R.string.file_name2);
         final String extractPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/games/com.mojang/behavior_packs/";
 
-        try {
-            ZipInputStream zis = new ZipInputStream(assetManager.open(ZIP2));
+        try (ZipInputStream zis = new ZipInputStream(assetManager.open(ZIP2))) {
             ZipEntry entry;
 
             while ((entry = zis.getNextEntry()) != null) {
@@ -310,6 +318,7 @@ public class Detail_installer extends AppCompatActivity {
                     continue;
                 }
 
+                new File(extractPath + entry.getName()).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(extractPath + entry.getName());
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
 
@@ -326,8 +335,10 @@ public class Detail_installer extends AppCompatActivity {
 
             zis.close();
             Log.d("Unzip", "Unzipping complete. path :  " + extractPath);
+            return true;
         } catch (Exception e) {
-            // extraction errors are ignored
+            Toast.makeText(this, "The mod could not be installed", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 }

@@ -30,8 +30,8 @@ public class ImagesManager extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Detail_Recever opens once the interstitial closes or fails to load. With none loaded, it
-     * opens straight away.
+     * Detail_Recever opens once the interstitial closes or fails to load or to show. With none
+     * loaded, it opens straight away.
      */
     public void openNextScreen() {
         if (Appodeal.isLoaded(3)) {
@@ -44,6 +44,7 @@ public class ImagesManager extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onInterstitialFailedToLoad() {
+                    Appodeal.setInterstitialCallbacks(null);
                     Intent intent = new Intent(ImagesManager.this, Detail_Recever.class);
                     startActivity(intent);
                 }
@@ -55,7 +56,9 @@ public class ImagesManager extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onInterstitialShowFailed() {
-
+                    Appodeal.setInterstitialCallbacks(null);
+                    Intent intent = new Intent(ImagesManager.this, Detail_Recever.class);
+                    startActivity(intent);
                 }
 
                 @Override
@@ -65,6 +68,7 @@ public class ImagesManager extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onInterstitialClosed() {
+                    Appodeal.setInterstitialCallbacks(null);
                     Intent intent = new Intent(ImagesManager.this, Detail_Recever.class);
                     startActivity(intent);
                 }

@@ -56,8 +56,8 @@ public class Principale extends AppCompatActivity
         switch (view.getId())
         {
             case R.id.StartMain:
-                // ImagesManager opens after the interstitial closes or fails to load, or at once
-                // when none is loaded.
+                // ImagesManager opens once after the interstitial closes or fails to load or to
+                // show, or at once when none is loaded.
                 if (Appodeal.isLoaded(3)) {
                     Appodeal.show(Principale.this, 3);
                     Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
@@ -68,6 +68,7 @@ public class Principale extends AppCompatActivity
 
                         @Override
                         public void onInterstitialFailedToLoad() {
+                            Appodeal.setInterstitialCallbacks(null);
                             Intent intent = new Intent(Principale.this, ImagesManager.class);
                             startActivity(intent);
                         }
@@ -79,7 +80,9 @@ public class Principale extends AppCompatActivity
 
                         @Override
                         public void onInterstitialShowFailed() {
-
+                            Appodeal.setInterstitialCallbacks(null);
+                            Intent intent = new Intent(Principale.this, ImagesManager.class);
+                            startActivity(intent);
                         }
 
                         @Override
@@ -89,6 +92,7 @@ public class Principale extends AppCompatActivity
 
                         @Override
                         public void onInterstitialClosed() {
+                            Appodeal.setInterstitialCallbacks(null);
                             Intent intent = new Intent(Principale.this, ImagesManager.class);
                             startActivity(intent);
                         }

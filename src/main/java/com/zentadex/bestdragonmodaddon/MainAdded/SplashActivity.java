@@ -92,7 +92,9 @@ public class SplashActivity extends AppCompatActivity {
         RequestQueue queue = new RequestQueue(cache, network);
 
         // Start the queue: stop running dispatchers, then start new ones
+        // The request's end stops them again, so each queue's threads end with its one request.
         queue.start();
+        queue.addRequestFinishedListener(request -> queue.stop());
 
 
         StringBuilder saveURI = new StringBuilder();
@@ -167,7 +169,9 @@ public class SplashActivity extends AppCompatActivity {
         RequestQueue queue = new RequestQueue(cache, network);
 
         // Start the queue: stop running dispatchers, then start new ones
+        // The request's end stops them again, so each queue's threads end with its one request.
         queue.start();
+        queue.addRequestFinishedListener(request -> queue.stop());
 
 
         StringBuilder saveURI = new StringBuilder();

@@ -169,6 +169,7 @@ public class final_setup extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialFailedToLoad() {
+                            Appodeal.setInterstitialCallbacks(null);
                             startActivity(new Intent(final_setup.this, ImagesManager.class));
                         }
 
@@ -179,7 +180,8 @@ public class final_setup extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialShowFailed() {
-
+                            Appodeal.setInterstitialCallbacks(null);
+                            startActivity(new Intent(final_setup.this, ImagesManager.class));
                         }
 
                         @Override
@@ -189,6 +191,7 @@ public class final_setup extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialClosed() {
+                            Appodeal.setInterstitialCallbacks(null);
                             startActivity(new Intent(final_setup.this, ImagesManager.class));
                         }
 

@@ -209,9 +209,18 @@ public class AppJobsTest {
 
     // 11
     @Test
-    public void installExtractsBothPacksAndRunsTheProgress() throws InterruptedException {
+    public void installExtractsBothPacksAndRunsTheProgress() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Detail_installer installer = installerWithGame();
+        File blocked = pack("resource_packs").getParentFile();
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        installer.button_install.performClick();
+        assertEquals("The mod could not be installed", ShadowToast.getTextOfLatestToast());
+        assertTrue(installer.button_install.isShown());
+        assertFalse(installer.first_progress.isShown());
+
+        assertTrue(blocked.delete());
         installer.button_install.performClick();
         assertTrue(pack("resource_packs/DragonResources").exists());
         assertTrue(pack("behavior_packs/DragonBehaviors").exists());
