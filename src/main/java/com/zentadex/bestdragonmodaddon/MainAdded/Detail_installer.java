@@ -99,8 +99,8 @@ public class Detail_installer extends AppCompatActivity {
                 // The closed, failed-to-load and show-failed callbacks start final_setup once and
                 // unregister themselves; the others do nothing. With no ad loaded, the user moves
                 // on at once.
-                if (Appodeal.isLoaded(3)) {
-                    Appodeal.show(Detail_installer.this, 3);
+                if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                    Appodeal.show(Detail_installer.this, Appodeal.INTERSTITIAL);
                     Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                         @Override
                         public void onInterstitialLoaded(boolean b) {
@@ -184,7 +184,7 @@ public class Detail_installer extends AppCompatActivity {
                 } else {
                     // Runtime permissions exist from API 23. Below that, the manifest grant is
                     // enough, so extraction goes ahead directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED
                                 &&

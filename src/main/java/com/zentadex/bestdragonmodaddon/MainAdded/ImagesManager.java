@@ -34,8 +34,8 @@ public class ImagesManager extends AppCompatActivity implements View.OnClickList
      * loaded, it opens straight away.
      */
     public void openNextScreen() {
-        if (Appodeal.isLoaded(3)) {
-            Appodeal.show(ImagesManager.this, 3);
+        if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+            Appodeal.show(ImagesManager.this, Appodeal.INTERSTITIAL);
             Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                 @Override
                 public void onInterstitialLoaded(boolean b) {

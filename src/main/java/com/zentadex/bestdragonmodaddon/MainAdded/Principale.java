@@ -58,8 +58,8 @@ public class Principale extends AppCompatActivity
             case R.id.StartMain:
                 // ImagesManager opens once after the interstitial closes or fails to load or to
                 // show, or at once when none is loaded.
-                if (Appodeal.isLoaded(3)) {
-                    Appodeal.show(Principale.this, 3);
+                if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                    Appodeal.show(Principale.this, Appodeal.INTERSTITIAL);
                     Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                         @Override
                         public void onInterstitialLoaded(boolean b) {
@@ -110,10 +110,10 @@ public class Principale extends AppCompatActivity
             case R.id.shareApp:
                 try
                 {
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", "My application name");
-                    sendIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName()+ "\n\n");
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName()+ "\n\n");
                     // Any failure to start the chooser is swallowed and the user stays on this
                     // screen.
                     startActivity(Intent.createChooser(sendIntent, "choose one"));
@@ -127,13 +127,13 @@ public class Principale extends AppCompatActivity
                 {
                     // The market scheme needs a store app. If none handles it, the web address is
                     // tried. If that also fails, a toast is shown.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 }
                 catch (ActivityNotFoundException anfe)
                 {
                     try
                     {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                     }
                     catch (ActivityNotFoundException e)
                     {

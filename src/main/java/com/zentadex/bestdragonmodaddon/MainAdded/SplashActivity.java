@@ -2,6 +2,7 @@ package com.zentadex.bestdragonmodaddon.MainAdded;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
 
         } else {
             // Retry only when a network is connected
-            android.net.ConnectivityManager cm = (android.net.ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
             boolean connected = false;
             if (cm != null) {
                 NetworkInfo[] netInfo= cm.getAllNetworkInfo();
@@ -111,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
         // Create a request to send to the server
         Response.Listener<String> listener = this::handleResponse;
         Response.ErrorListener errorListener = error -> Toast.makeText(this,"Please Check You Internet Connection!", Toast.LENGTH_SHORT).show();
-        Request<String> stringRequest = new StringRequest(0, saveURI.toString(), listener, errorListener);
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, saveURI.toString(), listener, errorListener);
 
         // Add the request to the queue
         queue.add(stringRequest);
@@ -188,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
         // Create a request to send to the server
         Response.Listener<String> listener = this::handleResponse;
         Response.ErrorListener errorListener = error -> Toast.makeText(this,"Please Check You Internet Connection!", Toast.LENGTH_SHORT).show();
-        Request<String> stringRequest = new StringRequest(0, saveURI.toString(), listener, errorListener);
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, saveURI.toString(), listener, errorListener);
 
         // Add the request to the queue
         queue.add(stringRequest);
