@@ -260,9 +260,6 @@ public class Detail_installer extends AppCompatActivity {
             ZipEntry entry;
 
             while ((entry = zis.getNextEntry()) != null) {
-                StringBuilder s = new StringBuilder();
-
-                s.append("Unzipping ").append(entry.getName());
                 if (entry.isDirectory()) {
                     new File(extractPath + entry.getName()).mkdirs();
                     continue;
@@ -287,7 +284,6 @@ public class Detail_installer extends AppCompatActivity {
                 fos.close();
             }
 
-            zis.close();
             Log.d("Unzip", "Unzipping complete. path :  " + extractPath);
             return true;
         } catch (Exception e) {
@@ -310,9 +306,6 @@ public class Detail_installer extends AppCompatActivity {
             ZipEntry entry;
 
             while ((entry = zis.getNextEntry()) != null) {
-                StringBuilder s = new StringBuilder();
-
-                s.append("Unzipping ").append(entry.getName());
                 if (entry.isDirectory()) {
                     new File(extractPath + entry.getName()).mkdirs();
                     continue;
@@ -333,7 +326,6 @@ public class Detail_installer extends AppCompatActivity {
                 fos.close();
             }
 
-            zis.close();
             Log.d("Unzip", "Unzipping complete. path :  " + extractPath);
             return true;
         } catch (Exception e) {

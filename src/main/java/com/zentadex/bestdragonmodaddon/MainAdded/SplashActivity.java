@@ -131,10 +131,7 @@ public class SplashActivity extends AppCompatActivity {
         String appKey = "";
 
         Application application = getApplication();
-        Class[] arrayOfClass = new Class[2];
-        arrayOfClass[0] = Analytics.class;
-        arrayOfClass[1] = Crashes.class;
-        AppCenter.start(application, appKey, arrayOfClass);
+        AppCenter.start(application, appKey, Analytics.class, Crashes.class);
 
         // Verify the package name against the encrypted copy
         StandardPBEStringEncryptor stringEncryptor = MainApp.encrypter.stringEncryptor;
